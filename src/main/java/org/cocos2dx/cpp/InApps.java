@@ -108,6 +108,6 @@ public class InApps implements BillingProcessor.IBillingHandler {
     }
 
     private boolean restoreNonConsumed(String str) {
-        return false;
+        return billingProcessor.isPurchased(str);
     }
 }
