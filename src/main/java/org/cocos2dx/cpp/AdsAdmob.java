@@ -1,7 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.util.Log;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import com.first.defenseofegypt1.R;
 import com.google.android.gms.ads.AdListener;
@@ -140,11 +140,11 @@ public class AdsAdmob {
         banner = new AdView(AppActivity.instance);
         banner.setAdUnitId(bannerUnitId);
         banner.setAdSize(AdSize.SMART_BANNER);
-        // -2 is WRAP_CONTENT for both width and height; rule 12 is ALIGN_PARENT_BOTTOM, which pins
-        // the banner to the bottom edge.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // -2 is WRAP_CONTENT for both width and height; the content view is a FrameLayout, and
+        // gravity 80 is Gravity.BOTTOM, which pins the banner to the bottom edge.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = 0;
-        layoutParams.addRule(12);
+        layoutParams.gravity = 80;
         AppActivity.instance.addContentView(banner, layoutParams);
         // 8 is View.GONE. The banner starts hidden and loads in the background, so showBanner can
         // display an ad that has already loaded.

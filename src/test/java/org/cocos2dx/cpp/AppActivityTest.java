@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.android.vending.PlayBillingService;
 import com.google.android.gms.ads.AdView;
@@ -110,6 +112,7 @@ public class AppActivityTest {
     @Test
     public void bannerShowsAndHideLoadsNewAd() {
         AdView banner = banner(launch().get());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         AdsAdmob.showBanner();
         assertEquals(View.VISIBLE, banner.getVisibility());
         AdsAdmob.hideBanner();
