@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.first.defenseofegypt1.R;
@@ -140,15 +142,14 @@ public class AdsAdmob {
         banner = new AdView(AppActivity.instance);
         banner.setAdUnitId(bannerUnitId);
         banner.setAdSize(AdSize.SMART_BANNER);
-        // -2 is WRAP_CONTENT for both width and height; the content view is a FrameLayout, and
-        // gravity 80 is Gravity.BOTTOM, which pins the banner to the bottom edge.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // The content view is a FrameLayout; bottom gravity pins the banner to the bottom edge.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = 0;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         AppActivity.instance.addContentView(banner, layoutParams);
-        // 8 is View.GONE. The banner starts hidden and loads in the background, so showBanner can
-        // display an ad that has already loaded.
-        banner.setVisibility(8);
+        // The banner starts hidden and loads in the background, so showBanner can display an ad
+        // that has already loaded.
+        banner.setVisibility(View.GONE);
         banner.loadAd(buildAdRequest());
     }
 
@@ -212,8 +213,7 @@ public class AdsAdmob {
         AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    // 0 is View.VISIBLE.
-                    AdsAdmob.banner.setVisibility(0);
+                    AdsAdmob.banner.setVisibility(View.VISIBLE);
                 } catch (Exception unused) {
                 }
             }
@@ -224,7 +224,7 @@ public class AdsAdmob {
         AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    AdsAdmob.banner.setVisibility(8);
+                    AdsAdmob.banner.setVisibility(View.GONE);
                     // Each hide requests a new ad, so the next showBanner shows a refreshed
                     // banner.
                     AdsAdmob.banner.loadAd(AdsAdmob.buildAdRequest());
