@@ -19,7 +19,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class AdsAdmob {
-    private static InterstitialAd adapterInterstitial;
+    private static InterstitialAd interstitial;
     private static AdView banner;
     private static boolean isInitialized = false;
     private static boolean isInterstitialLoaded = false;
@@ -105,7 +105,7 @@ public class AdsAdmob {
             public void onRewardedVideoAdLeftApplication() {
             }
 
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AdsAdmob.onRewardedLoadedFailed();
             }
 
@@ -113,10 +113,10 @@ public class AdsAdmob {
             }
         });
         String string = AppActivity.instance.getString(R.string.admob_interstitial);
-        adapterInterstitial = new InterstitialAd(AppActivity.instance);
-        adapterInterstitial.setAdUnitId(string);
-        adapterInterstitial.setAdListener(new AdListener() {
-            public void onAdFailedToLoad(int i) {
+        interstitial = new InterstitialAd(AppActivity.instance);
+        interstitial.setAdUnitId(string);
+        interstitial.setAdListener(new AdListener() {
+            public void onAdFailedToLoad(int errorCode) {
                 AdsAdmob.isInterstitialLoaded = false;
             }
 
@@ -180,7 +180,7 @@ public class AdsAdmob {
 
     private void loadInterstitial() {
         try {
-            adapterInterstitial.loadAd(buildAdRequest());
+            interstitial.loadAd(buildAdRequest());
         } catch (Exception unused) {
         }
     }
@@ -200,8 +200,8 @@ public class AdsAdmob {
         AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    if (AdsAdmob.adapterInterstitial.isLoaded()) {
-                        AdsAdmob.adapterInterstitial.show();
+                    if (AdsAdmob.interstitial.isLoaded()) {
+                        AdsAdmob.interstitial.show();
                     }
                 } catch (Exception unused) {
                 }

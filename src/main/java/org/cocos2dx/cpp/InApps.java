@@ -40,9 +40,9 @@ public class InApps implements BillingProcessor.IBillingHandler {
         return str.replace(',', '\u0001');
     }
 
-    public static void requestDetails(String str) {
+    public static void requestDetails(String productId) {
         try {
-            SkuDetails purchaseListingDetails = billingProcessor.getPurchaseListingDetails(str);
+            SkuDetails purchaseListingDetails = billingProcessor.getPurchaseListingDetails(productId);
             if (purchaseListingDetails != null) {
                 nativeResultDetails(true, purchaseListingDetails.productId, purchaseListingDetails.title, purchaseListingDetails.description, purchaseListingDetails.priceText, purchaseListingDetails.currency, purchaseListingDetails.priceValue.floatValue());
                 return;
@@ -53,16 +53,16 @@ public class InApps implements BillingProcessor.IBillingHandler {
         }
     }
 
-    public static void purchase(String str) {
+    public static void purchase(String productId) {
         try {
-            billingProcessor.purchase(app, str);
+            billingProcessor.purchase(app, productId);
         } catch (Exception unused) {
         }
     }
 
-    public static void consume(String str) {
+    public static void consume(String productId) {
         try {
-            billingProcessor.consumePurchase(str);
+            billingProcessor.consumePurchase(productId);
         } catch (Exception unused) {
         }
     }
