@@ -112,9 +112,8 @@ public class AdsAdmob {
             public void onRewardedVideoCompleted() {
             }
         });
-        String string = AppActivity.instance.getString(R.string.admob_interstitial);
         interstitial = new InterstitialAd(AppActivity.instance);
-        interstitial.setAdUnitId(string);
+        interstitial.setAdUnitId(AppActivity.instance.getString(R.string.admob_interstitial));
         interstitial.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
                 AdsAdmob.isInterstitialLoaded = false;
@@ -138,9 +137,8 @@ public class AdsAdmob {
         if (isResumed) {
             mRewardedVideoAd.resume(AppActivity.instance);
         }
-        String bannerUnitId = AppActivity.instance.getString(R.string.admob_banner);
         banner = new AdView(AppActivity.instance);
-        banner.setAdUnitId(bannerUnitId);
+        banner.setAdUnitId(AppActivity.instance.getString(R.string.admob_banner));
         banner.setAdSize(AdSize.SMART_BANNER);
         // The content view is a FrameLayout; bottom gravity pins the banner to the bottom edge.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -30,9 +30,8 @@ public class InApps implements BillingProcessor.IBillingHandler {
     }
 
     public void onDestroy() {
-        BillingProcessor processor = billingProcessor;
-        if (processor != null) {
-            processor.release();
+        if (billingProcessor != null) {
+            billingProcessor.release();
         }
     }
 
